@@ -58,8 +58,8 @@ public class ListPagesTest {
 
 	@Test
 	public void missingOrUnknownCodeShowsTheFirstRegionsCountries() {
-		String[] first = categoryPage(0).getResources().getStringArray(R.array.cat_0_list_items_titles);
 		CategoryPage missing = Robolectric.buildActivity(CategoryPage.class).setup().get();
+		String[] first = missing.getResources().getStringArray(R.array.cat_0_list_items_titles);
 		assertArrayEquals(first, titles(missing.findViewById(R.id.category_listview)));
 		assertArrayEquals(first, titles(categoryPage(7).findViewById(R.id.category_listview)));
 	}
