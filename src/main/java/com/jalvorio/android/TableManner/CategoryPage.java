@@ -35,7 +35,7 @@ public class CategoryPage extends GoogleAnalyticsActivity {
     }
     
     private void initTitleBar(){
-        Button prevBtn = (Button)findViewById(R.id.prevBtn);
+        Button prevBtn = findViewById(R.id.prevBtn);
         prevBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -45,7 +45,7 @@ public class CategoryPage extends GoogleAnalyticsActivity {
         prevBtn.setText("Region");
         prevBtn.setVisibility(View.VISIBLE);
         
-        Button nextBtn = (Button)findViewById(R.id.nextBtn);
+        Button nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -54,12 +54,12 @@ public class CategoryPage extends GoogleAnalyticsActivity {
         nextBtn.setVisibility(View.GONE);
         nextBtn.setText("");
         
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
     	title.setText(R.string.category_title);
     }
     
     private void initListView(int catCode){
-    	ListView listview = (ListView) findViewById(R.id.category_listview);
+    	ListView listview = findViewById(R.id.category_listview);
     	
     	String[] list_item_titles = null;
     	String[] list_item_images = null;

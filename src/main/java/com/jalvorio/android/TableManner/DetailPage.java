@@ -71,7 +71,7 @@ public class DetailPage
 		String[] mainList = this.getResources().getStringArray(rid);
 		String detailName = mainList[detailId];
     	
-    	Button prevBtn = (Button)findViewById(R.id.prevBtn);
+    	Button prevBtn = findViewById(R.id.prevBtn);
         prevBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class DetailPage
         prevBtn.setVisibility(View.VISIBLE);
         prevBtn.setText(R.string.category_title);
         
-        Button nextBtn = (Button)findViewById(R.id.nextBtn);
+        Button nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class DetailPage
         });
         nextBtn.setVisibility(View.GONE);
         
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
     	title.setText(detailName);
     	
     	//init content
@@ -106,7 +106,7 @@ public class DetailPage
     		PAGE_NUM = 0;
     	}
     	
-    	ViewFlipper viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
+    	ViewFlipper viewFlipper = findViewById(R.id.viewFlipper);
     	// Cleared so that the flipper's children are exactly the generated pages, in the same
     	// order as viewAry.
     	viewFlipper.removeAllViews();
@@ -144,7 +144,7 @@ public class DetailPage
     	viewAry[0].setVisibility(View.VISIBLE);
     	viewAry[0].reload();
     	
-    	pagerContainer = (LinearLayout)findViewById(R.id.pager);
+    	pagerContainer = findViewById(R.id.pager);
     	for (int i=0; i<PAGE_NUM; i++){
     		ImageView img = new ImageView(this);
     		img.setLayoutParams(new LayoutParams(
@@ -234,7 +234,7 @@ public class DetailPage
     
     private void updateLight(){
     	// Only child pageIndex gets the active image; every other light is set inactive.
-    	pagerContainer = (LinearLayout)findViewById(R.id.pager);
+    	pagerContainer = findViewById(R.id.pager);
     	for (int i=0; i<PAGE_NUM; i++){
     		ImageView img = (ImageView)pagerContainer.getChildAt(i);
     		if (i!=pageIndex)

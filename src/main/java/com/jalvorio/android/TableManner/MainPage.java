@@ -29,7 +29,7 @@ public class MainPage extends GoogleAnalyticsActivity {
     }
     
     private void initTitleBar(){
-        Button prevBtn = (Button)findViewById(R.id.prevBtn);
+        Button prevBtn = findViewById(R.id.prevBtn);
         prevBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -38,7 +38,7 @@ public class MainPage extends GoogleAnalyticsActivity {
         });
         prevBtn.setVisibility(View.VISIBLE);
         
-        Button nextBtn = (Button)findViewById(R.id.nextBtn);
+        Button nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -46,12 +46,12 @@ public class MainPage extends GoogleAnalyticsActivity {
         });
         nextBtn.setVisibility(View.GONE);
         
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
     	title.setText(R.string.main_title);
     }
     
     private void initListView(){
-    	ListView listview = (ListView) findViewById(R.id.main_listview);
+    	ListView listview = findViewById(R.id.main_listview);
         ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();  
         
         String[] list_item_titles = 
