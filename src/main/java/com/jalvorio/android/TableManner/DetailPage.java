@@ -37,10 +37,10 @@ public class DetailPage
     private GestureDetector gestureDetector;
    
     /**
-     * Index of the visible page. onFling keeps it between 0 and PAGE_NUM-1.
+     * Index of the visible page. onFling keeps it between 0 and pageCount-1.
      */
     private int pageIndex = 0;
-	private int PAGE_NUM = 0;
+	private int pageCount = 0;
 	private WebView[] viewAry;
 	
 	LinearLayout pagerContainer;
@@ -62,11 +62,11 @@ public class DetailPage
     @SuppressWarnings("deprecation")
 	private void initDetailPage(int mainCode, int detailId){
     	//init title
-    	String temp = "cat_"+mainCode+"_list_items_titles";
+    	String resName = "cat_"+mainCode+"_list_items_titles";
 		// The name is built at runtime. For example, mainCode 2 looks up
 		// "cat_2_list_items_titles", and detailId, the list position from CategoryPage, picks the
 		// title.
-		int rid = this.getResources().getIdentifier(temp,
+		int rid = this.getResources().getIdentifier(resName,
 				"array", this.getPackageName());
 		String[] mainList = this.getResources().getStringArray(rid);
 		String detailName = mainList[detailId];
@@ -93,25 +93,25 @@ public class DetailPage
     	title.setText(detailName);
     	
     	//init content
-    	temp = "page_"+mainCode+"_"+detailId;
+    	resName = "page_"+mainCode+"_"+detailId;
     	// For example, mainCode 2 and detailId 3 read string "page_2_3", whose value is the page
     	// count in decimal.
-    	rid = getResources().getIdentifier(temp,
+    	rid = getResources().getIdentifier(resName,
     			"string", this.getPackageName());
     	String page = getResources().getString(rid);
     	// A value that does not parse gives 0 pages.
     	try{
-    		PAGE_NUM = Integer.parseInt(page);
+    		pageCount = Integer.parseInt(page);
     	}catch (Exception e){
-    		PAGE_NUM = 0;
+    		pageCount = 0;
     	}
     	
     	ViewFlipper viewFlipper = findViewById(R.id.viewFlipper);
     	// Cleared so that the flipper's children are exactly the generated pages, in the same
     	// order as viewAry.
     	viewFlipper.removeAllViews();
-    	viewAry = new WebView[PAGE_NUM];
-    	for (int i=0; i<PAGE_NUM; i++){
+    	viewAry = new WebView[pageCount];
+    	for (int i=0; i<pageCount; i++){
     		WebView webkit = new WebView(this);
     		webkit.setEnabled(false);
     		webkit.setClickable(false);
@@ -128,7 +128,7 @@ public class DetailPage
             
             webkit.setClipChildren(false);
     		// For example, mainCode 2, detailId 3 and page 0 load "2_3_0.html". The asset files
-    		// must be numbered 0 to PAGE_NUM-1.
+    		// must be numbered 0 to pageCount-1.
     		String filePath = "file:///android_asset/"
     			+mainCode+"_"+detailId+"_"+i+".html";
     		
@@ -145,7 +145,7 @@ public class DetailPage
     	viewAry[0].reload();
     	
     	pagerContainer = findViewById(R.id.pager);
-    	for (int i=0; i<PAGE_NUM; i++){
+    	for (int i=0; i<pageCount; i++){
     		ImageView img = new ImageView(this);
     		img.setLayoutParams(new LayoutParams(
     				LayoutParams.WRAP_CONTENT,
@@ -177,7 +177,7 @@ public class DetailPage
                 && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
         	// On the last page a leftward swipe is consumed without changing anything. The same
         	// applies to a rightward swipe on the first page.
-        	if (pageIndex>=PAGE_NUM-1)
+        	if (pageIndex>=pageCount-1)
         		return true;
         	
         	// Captured before pageIndex changes, so the listener hides the page that was current
@@ -235,7 +235,7 @@ public class DetailPage
     private void updateLight(){
     	// Only child pageIndex gets the active image; every other light is set inactive.
     	pagerContainer = findViewById(R.id.pager);
-    	for (int i=0; i<PAGE_NUM; i++){
+    	for (int i=0; i<pageCount; i++){
     		ImageView img = (ImageView)pagerContainer.getChildAt(i);
     		if (i!=pageIndex)
     			img.setImageResource(R.drawable.inactive_light);
