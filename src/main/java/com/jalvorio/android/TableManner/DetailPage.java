@@ -134,7 +134,7 @@ public class DetailPage
     		
     	    webkit.loadUrl(filePath);
     	    // A fully transparent background lets the layout behind the page show through.
-    	    webkit.setBackgroundColor(Color.argb(0, 0, 0, 0));
+    	    webkit.setBackgroundColor(Color.TRANSPARENT);
     	    
     	    viewFlipper.addView(webkit);
     	    viewAry[i] = webkit;
